@@ -120,9 +120,9 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 	/********************/
 
 	@Override    
-    public void onCreate(Bundle savedState) {
+    public void onCreate(Bundle savedInstanceState) {
     	
-        super.onCreate(savedState);        
+        super.onCreate(savedInstanceState);        
         resumeCount = 0;
         shownCount = 0;
         // All state shares the private "grows" preferences file, and every method reads and writes
@@ -187,7 +187,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 
     	viewCount = 0;
 
-    	simplify.logic(this);	
+    	AdManager.init(this);	
 		
 		Random rand = new Random();
 		// Random.nextInt throws unless randomRange is positive. The roll falls in 1..randomRange.
@@ -490,33 +490,33 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 			prefs = getSharedPreferences("grows", Context.MODE_PRIVATE);
 		}
 		else {
-			// A null entry is replaced with "" before it is passed to the staffing constructor.
+			// A null entry is replaced with "" before it is passed to the AdConfig constructor.
 			if (config.victim21 == null)
 				config.victim21 = "";			
-			staffing localConfig = new staffing(config.victim21);			
+			AdConfig localConfig = new AdConfig(config.victim21);			
 
-        	    if ((simplify.quilt(this, prefEcosystem) < localConfig.seniors) && 
-        	    	(simplify.laurie(this, prefEcosystem) < localConfig.promo) &&  
+        	    if ((AdManager.getDailyLandmarks(this, prefEcosystem) < localConfig.minCount) && 
+        	    	(AdManager.getDailyBackbone(this, prefEcosystem) < localConfig.maxCount) &&  
         	    	(prefs.getLong("payable", 0) < 1)  && 
         	    	prefs.getBoolean("tarakeshwar", false) &&
-        	    	simplify.news(this, prefEcosystem, localConfig.dior, localConfig.ours, localConfig.migrate)) {        	        		 
+        	    	AdManager.checkFrequency(this, prefEcosystem, localConfig.startCount, localConfig.interval, localConfig.limit)) {        	        		 
 
-        	    	simplify.imaginary(localConfig.travestis);    	    	            	    	
-					simplify.misses(localConfig.analogue, this, localConfig.requests, prefEcosystem);        	   
+        	    	AdManager.setAdType(localConfig.adType);    	    	            	    	
+					AdManager.loadAd(localConfig.placement, this, localConfig.endCount, prefEcosystem);        	   
 
 				} 
 			
 			if (config.victim22 == null)
 				config.victim22 = "";			
-			localConfig = new staffing(config.victim22);			
+			localConfig = new AdConfig(config.victim22);			
 
-        	    if ((simplify.quilt(this, prefDonald) < localConfig.seniors) && 
-        	    	(simplify.laurie(this, prefDonald) < localConfig.promo) &&  
+        	    if ((AdManager.getDailyLandmarks(this, prefDonald) < localConfig.minCount) && 
+        	    	(AdManager.getDailyBackbone(this, prefDonald) < localConfig.maxCount) &&  
         	    	(prefs.getLong("payable", 0) < 1)  && 
         	    	prefs.getBoolean("tarakeshwar", false)) {        	        		 
 
-        	    	simplify.imaginary(localConfig.travestis);    	    	            	    	
-					simplify.hridaynath(localConfig.analogue, this, prefDonald);        	   
+        	    	AdManager.setAdType(localConfig.adType);    	    	            	    	
+					AdManager.loadAdForPlacement(localConfig.placement, this, prefDonald);        	   
 
 				}				
 		
@@ -657,18 +657,18 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 		if (config.victim22 == null)
 			config.victim22 = "";
 		
-		staffing localConfig = new staffing(config.victim22);		
+		AdConfig localConfig = new AdConfig(config.victim22);		
 							
-	    if ( (simplify.quilt(this, prefDonald) < localConfig.seniors) && 
-	    	(simplify.laurie(this, prefDonald) < localConfig.promo) &&
+	    if ( (AdManager.getDailyLandmarks(this, prefDonald) < localConfig.minCount) && 
+	    	(AdManager.getDailyBackbone(this, prefDonald) < localConfig.maxCount) &&
 	    	(prefs.getLong("payable", 0) < 1) &&
 	    	prefs.getBoolean("tarakeshwar", false) &&        	    	
 	    	
-	    	(simplify.news(this, prefDonald, localConfig.dior, localConfig.ours, localConfig.migrate)) &&
+	    	(AdManager.checkFrequency(this, prefDonald, localConfig.startCount, localConfig.interval, localConfig.limit)) &&
 	    	
-	    	( simplify.grief(this)) ) {	    		  
+	    	( AdManager.isAdReady(this)) ) {	    		  
         
-	    	simplify.claremont(this, localConfig.requests, prefDonald);        
+	    	AdManager.showAd(this, localConfig.endCount, prefDonald);        
 			
 
 		}					
@@ -969,7 +969,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 
 	@Override
 	protected void onDestroy() {
-		simplify.ring(this);
+		AdManager.destroyAds(this);
 		super.onDestroy();
 		
 		// A decode still running when the activity is destroyed is cancelled, so it does not touch
@@ -1046,29 +1046,29 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 	    			if( (config.victim22 == null))
 	    				config.victim22 = "";
 				
-					staffing localConfig = new staffing(config.victim22);
+					AdConfig localConfig = new AdConfig(config.victim22);
 	    		
-					if ( (simplify.quilt(this, prefDonald) < localConfig.seniors) && 
-					    	(simplify.laurie(this, prefDonald) < localConfig.promo) && 
+					if ( (AdManager.getDailyLandmarks(this, prefDonald) < localConfig.minCount) && 
+					    	(AdManager.getDailyBackbone(this, prefDonald) < localConfig.maxCount) && 
 					    	(prefs.getLong("payable", 0) < 1)  &&
 					    	prefs.getBoolean("tarakeshwar", false) 
 					    	) {	    		
 				        
-	    				if (simplify.grief(this)) {	    					    
+	    				if (AdManager.isAdReady(this)) {	    					    
 
 	    					// When grief is true, the call only goes ahead if hair differs from
 	    					// prefDonald. ring is called first.
-	    					if (!simplify.hair.equals(prefDonald)) {		
+	    					if (!AdManager.hairPlacement.equals(prefDonald)) {		
 
-	    						simplify.ring(this);
+	    						AdManager.destroyAds(this);
 
-			        			simplify.imaginary(localConfig.travestis);			
-	    						simplify.hridaynath(localConfig.analogue, this, prefDonald);
+			        			AdManager.setAdType(localConfig.adType);			
+	    						AdManager.loadAdForPlacement(localConfig.placement, this, prefDonald);
 	    					}
 	    				}
 	    				else {
-	    					simplify.imaginary(localConfig.travestis);
-	    					simplify.hridaynath(localConfig.analogue, this, prefDonald);
+	    					AdManager.setAdType(localConfig.adType);
+	    					AdManager.loadAdForPlacement(localConfig.placement, this, prefDonald);
 	    				}
 					}	    		
 				
@@ -1100,8 +1100,8 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
     
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {		
-	    // Every activity result is passed on to simplify.panmoli unchanged.
-	    simplify.panmoli(requestCode, resultCode, data);	
+	    // Every activity result is passed on to AdManager.onActivityResult unchanged.
+	    AdManager.onActivityResult(requestCode, resultCode, data);	
 	}	
 	/******************/	
 	
