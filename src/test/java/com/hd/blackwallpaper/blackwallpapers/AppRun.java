@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.function.Supplier;
+
 /** Starts the app as its launcher entry does, and reads what it keeps; names come from its settings. */
 final class AppRun {
     private AppRun() { }
@@ -52,10 +54,12 @@ final class AppRun {
         return controller;
     }
 
-    /** A first run stores the settings; the config is then published with a newer level and the app started again. */
-    static ActivityController<focusing> launchWith(creepy config) {
-        launch();
-        publish(denny() + 1, config);
+    /** Publishes the config with a newer level and starts the app with Play Services; a first run stores the settings. */
+    static ActivityController<focusing> launchWith(Supplier<creepy> config) {
+        if (pref("denny").isEmpty()) {
+            launch();
+        }
+        publish(Math.max(prefs().getLong("during", 0), denny()) + 1, config.get());
         playServices(true);
         return launch();
     }
