@@ -20,35 +20,30 @@ public class DatabaseReference {
 
     /** Stores the value's tree at this node, replacing its children; null removes the node. */
     public void setValue(Object value) {
-        synchronized (database) {
-            String[] names = names();
-            JsonObject parent = database.root;
-            for (int i = 0; i < names.length - 1; i++) {
-                JsonElement next = parent.get(names[i]);
-                if (next == null || !next.isJsonObject()) {
-                    next = new JsonObject();
-                    parent.add(names[i], next);
-                }
-                parent = next.getAsJsonObject();
+        String[] names = names();
+        JsonObject parent = database.root;
+        for (int i = 0; i < names.length - 1; i++) {
+            JsonElement next = parent.get(names[i]);
+            if (next == null || !next.isJsonObject()) {
+                next = new JsonObject();
+                parent.add(names[i], next);
             }
-            if (value == null) {
-                parent.remove(names[names.length - 1]);
-            } else {
-                parent.add(names[names.length - 1], new Gson().toJsonTree(value));
-            }
+            parent = next.getAsJsonObject();
+        }
+        if (value == null) {
+            parent.remove(names[names.length - 1]);
+        } else {
+            parent.add(names[names.length - 1], new Gson().toJsonTree(value));
         }
     }
 
+    /** Hands a copy of the node, or of nothing where it is absent, to onDataChange. */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        JsonElement node;
-        synchronized (database) {
-            node = database.root;
-            for (String name : names()) {
-                node = node != null && node.isJsonObject() ? node.getAsJsonObject().get(name) : null;
-            }
-            node = node == null ? null : node.deepCopy();
+        JsonElement node = database.root;
+        for (String name : names()) {
+            node = node != null && node.isJsonObject() ? node.getAsJsonObject().get(name) : null;
         }
-        listener.onDataChange(new DataSnapshot(node));
+        listener.onDataChange(new DataSnapshot(node == null ? null : node.deepCopy()));
     }
 
     private String[] names() {
