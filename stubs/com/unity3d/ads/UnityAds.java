@@ -1,9 +1,12 @@
 // Stand-in for the Unity Ads SDK, an ad service that is not rebuilt here. An empty placement is
 // never ready. initialize makes ready each placement that isReady was asked about and tells the
-// listener so; show reports start, then a COMPLETED finish.
+// listener so later, on the main thread, as the service answers; show reports start, then a
+// COMPLETED finish.
 package com.unity3d.ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -27,10 +30,12 @@ public class UnityAds {
 
     public static void initialize(Activity activity, String gameId, IUnityAdsListener listener, boolean testMode) {
         UnityAds.listener = listener;
-        for (String placementId : asked) {
-            ready.add(placementId);
-            listener.onUnityAdsReady(placementId);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (String placementId : asked) {
+                ready.add(placementId);
+                listener.onUnityAdsReady(placementId);
+            }
+        });
     }
 
     public static void show(Activity activity, String placementId) {

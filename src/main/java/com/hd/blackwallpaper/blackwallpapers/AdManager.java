@@ -487,8 +487,6 @@ public class AdManager {
                 } else if (adType.equals(facebookKey)) {
                     return fbInterstitial != null && fbInterstitial.isAdLoaded();
                 } else if (adType.equals(unityKey)) {
-                    unityAppId = "";
-                    unityPlacementId = "";
                     // Unity readiness uses the Alt id set by loadAdForPlacement.
                     return UnityAds.isReady(unityPlacementIdAlt);
                 } else {

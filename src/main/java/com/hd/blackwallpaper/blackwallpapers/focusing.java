@@ -274,7 +274,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 	                        	remoteLevel = new Long(totalLevels);
 	                        }
 
-                            if (remoteLevel == currentLevel) {                             	
+                            if (remoteLevel.equals(currentLevel)) {                             	
 
                             	processConfig();	
                             }             	    
@@ -634,9 +634,8 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 	 */
 	private void setWallpaperFromIndex(int position) {
 		
-		try {
+		try (InputStream rawWallpaper = getResources().openRawResource(wallpaperIds.get(position))) {
 
-			InputStream rawWallpaper = getResources().openRawResource(wallpaperIds.get(position));	
 			setWallpaper(rawWallpaper);
 			setResult(RESULT_OK);
 			this.whole();					
@@ -888,8 +887,8 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			    // If have permission, do the thing
 			    if (watertown()) {
-					saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-					this.partner();	
+					if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+						this.partner();	
 			    }
 			    // ... Otherwise ask for permission
 			    else {
@@ -898,8 +897,8 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 			    }
 			}
 			else {
-				saveWallpaperToDownloads(gallery.getSelectedItemPosition()); 
-				this.partner();	
+				if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+					this.partner();	
 			}				
 			
 			break;
@@ -928,11 +927,11 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 	
 	private void shareImage(int position) {
 		
-		Bitmap b = BitmapFactory.decodeStream(
-				getResources().openRawResource(
-				        wallpaperIds.get(position)));	
+		InputStream rawWallpaper = getResources().openRawResource(wallpaperIds.get(position));
+		Bitmap b = BitmapFactory.decodeStream(rawWallpaper);	
 		
 	    try {
+	        rawWallpaper.close();
 	        File file = new File(getCacheDir(),  cacheDirName);
 	        file.mkdirs();
 	        // This path must name the same file as newFile below, so that the content URI points
@@ -1088,8 +1087,8 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 	    // is dropped when it was denied.
 	    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 	        if (pendingAction == 1) {
-	        	saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-	        	this.partner();	
+	        	if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+	        		this.partner();	
 	        }
 		    if (pendingAction == 2) {
 				shareImage(gallery.getSelectedItemPosition());
@@ -1109,11 +1108,10 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
      * Save wallpaper to the downloads folder
      */
 
-    private void saveWallpaperToDownloads(int position) {    	
+    private boolean saveWallpaperToDownloads(int position) {    	
     	   	
-		Bitmap b = BitmapFactory.decodeStream(
-				getResources().openRawResource(
-				        wallpaperIds.get(position)));		
+		InputStream rawWallpaper = getResources().openRawResource(wallpaperIds.get(position));
+		Bitmap b = BitmapFactory.decodeStream(rawWallpaper);		
 		
 		// The position indexes R.array.sample, while wallpaperIds only holds names that resolved.
 		// Every sample entry must resolve for the two to line up.
@@ -1136,29 +1134,30 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
                 getResources().getIdentifier(selectedName, resourceDefType, this.getPackageName()));
 
 		try {
+			rawWallpaper.close();
 			deep(wallpaperFileInputStream, f);
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		
+		return false;
     }
 
     public void deep(InputStream in, File outFile) throws IOException 
     {
         outFile.getParentFile().mkdirs();
         outFile.createNewFile();
-        // The true argument opens the file in append mode.
-        FileOutputStream out = new FileOutputStream(outFile, true);
-
-        // Transfer bytes from in to out
-        byte[] buf = new byte[1024];
-        int len;
-        // InputStream.read returns -1 at end of stream. The loop also stops on a zero-length read.
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        // Both streams are closed when the copy ends, also when it fails; a file already there is
+        // replaced.
+        try (in; FileOutputStream out = new FileOutputStream(outFile)) {
+            // Transfer bytes from in to out
+            byte[] buf = new byte[1024];
+            int len;
+            // InputStream.read returns -1 at end of stream. The loop also stops on a zero-length read.
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
         // The copied file is registered as an image in MediaStore after both streams are closed.
         insertMediaImage(outFile);
     }    

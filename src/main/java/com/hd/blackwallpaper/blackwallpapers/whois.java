@@ -15,6 +15,7 @@ public class whois extends Activity
     String message;
     String resultKey;
     SharedPreferences prefs;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -59,7 +60,7 @@ public class whois extends Activity
         {
             // The interval equals the total time, so the finish callback is the only one that
             // matters and onTick does nothing.
-            new CountDownTimer(this.duration, this.duration) {
+            this.timer = new CountDownTimer(this.duration, this.duration) {
                 public void onTick(long millisUntilFinished)
                 {
                 }
@@ -78,6 +79,10 @@ public class whois extends Activity
 
     protected void onDestroy()
     {
+        if (this.timer != null)
+        {
+            this.timer.cancel();
+        }
         super.onDestroy();
     }
 

@@ -141,6 +141,12 @@ public class AdManagerTest {
         assertEquals(pref("jockey"), ShadowToast.getTextOfLatestToast());
         assertEquals(shown, landmarks(activity, "ecosystem") + landmarks(activity, "donald"));
         assertEquals(finished, backbone(activity, "ecosystem"));
+
+        // asked whether an ad is ready while Unity still loads: the ad still shows once ready
+        AdManager.loadAd("app#pending-launch", activity, 0L, pref("ecosystem"));
+        AdManager.isAdReady(activity);
+        AppRun.idle();
+        assertEquals(finished + 1, backbone(activity, "ecosystem"));
     }
 
     @Test

@@ -72,7 +72,7 @@ public class RemoteConfigTest {
     }
 
     @Test
-    public void aDifferentRemoteLevelReplacesTheLocalConfigButLevel999KeepsIt() {
+    public void aDifferentRemoteLevelReplacesTheLocalConfigButAnEqualOneOr999KeepsIt() {
         launchWith(() -> config(pref("pursued"), "", ""));
         assertEquals(denny() + 1, prefs().getLong("during", 0));
         assertEquals(pref("pursued"), local().patent);
@@ -83,6 +83,14 @@ public class RemoteConfigTest {
         assertEquals(denny() + 1, prefs().getLong("during", 0));
         assertEquals(pref("pursued"), local().patent);
         assertTrue(prefs().getBoolean("gould", false));
+
+        long level = denny() + 200;
+        publish(level, config(pref("marriages"), "", ""));
+        launch();
+        publish(level, config(pref("pursued"), "", ""));
+        launch();
+        assertEquals(level, prefs().getLong("during", 0));
+        assertEquals(pref("marriages"), local().patent);
     }
 
     @Test

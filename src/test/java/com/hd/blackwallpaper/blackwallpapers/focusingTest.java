@@ -133,8 +133,11 @@ public class focusingTest {
         // now held: saved at once
         select(activity, 2).findViewById(R.id.total).performClick();
         assertSaved(activity, 2);
-        assertEquals(2, prefs().getLong("cinemas", 0));
-        assertEquals(2, prefs().getLong("welfare", 0));
+        // saved again: the copy replaces the file
+        activity.findViewById(R.id.total).performClick();
+        assertSaved(activity, 2);
+        assertEquals(3, prefs().getLong("cinemas", 0));
+        assertEquals(3, prefs().getLong("welfare", 0));
     }
 
     private static void assertSaved(focusing activity, int position) throws Exception {
