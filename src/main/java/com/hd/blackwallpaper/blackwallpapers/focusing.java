@@ -1055,8 +1055,8 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 				        
 	    				if (AdManager.isAdReady(this)) {	    					    
 
-	    					// When grief is true, the call only goes ahead if hair differs from
-	    					// prefDonald. ring is called first.
+	    					// When isAdReady is true, the call only goes ahead if hairPlacement differs
+	    					// from prefDonald. destroyAds is called first.
 	    					if (!AdManager.hairPlacement.equals(prefDonald)) {		
 
 	    						AdManager.destroyAds(this);
