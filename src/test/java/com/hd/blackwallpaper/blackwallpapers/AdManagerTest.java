@@ -1,6 +1,7 @@
 package com.hd.blackwallpaper.blackwallpapers;
 
 import static com.hd.blackwallpaper.blackwallpapers.AppRun.config;
+import static com.hd.blackwallpaper.blackwallpapers.AppRun.idle;
 import static com.hd.blackwallpaper.blackwallpapers.AppRun.landmarks;
 import static com.hd.blackwallpaper.blackwallpapers.AppRun.launch;
 import static com.hd.blackwallpaper.blackwallpapers.AppRun.launchWith;
@@ -145,7 +146,7 @@ public class AdManagerTest {
         // asked whether an ad is ready while Unity still loads: the ad still shows once ready
         AdManager.loadAd("app#pending-launch", activity, 0L, pref("ecosystem"));
         AdManager.isAdReady(activity);
-        AppRun.idle();
+        idle();
         assertEquals(finished + 1, backbone(activity, "ecosystem"));
     }
 
