@@ -1,8 +1,10 @@
 package com.hd.blackwallpaper.blackwallpapers;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -15,13 +17,13 @@ public class bombing extends Activity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        SharedPreferences prefs = getSharedPreferences("grows", 0);
+        SharedPreferences prefs = getSharedPreferences("grows", Context.MODE_PRIVATE);
         RelativeLayout l = new RelativeLayout(this);
         TextView t = new TextView(this);
         t.setText(prefs.getString("plush", ""));
-        t.setTextSize(2, 20.0f);
-        RelativeLayout.LayoutParams tvParams = new RelativeLayout.LayoutParams(-2, -2);
-        tvParams.addRule(13, -1);
+        t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
+        RelativeLayout.LayoutParams tvParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        tvParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         l.addView(t, tvParams);
         setContentView(l);
     }

@@ -1,10 +1,15 @@
 package com.hd.blackwallpaper.blackwallpapers;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.util.TypedValue;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -33,26 +38,24 @@ public class whois extends Activity
             this.duration = this.extras.getLong("dundee");
             this.message = this.extras.getString("ethnicity");
         }
-        this.prefs = getSharedPreferences("grows", 0);
+        this.prefs = getSharedPreferences("grows", Context.MODE_PRIVATE);
         this.resultKey = this.prefs.getString("wisely", "");
         String currentLauncher = this.prefs.getString("parashuram", "");
         SharedPreferences.Editor editor = this.prefs.edit();
         // Copies the stored launcher value under a second key on every creation.
         editor.putString("chest", currentLauncher);
         editor.apply();
-        // Feature 1 is no title bar; it must be requested before setContentView or the call
-        // throws.
-        requestWindowFeature(1);
-        // 1024 is the fullscreen flag.
-        getWindow().setFlags(1024, 1024);
+        // The title bar must be dropped before setContentView or the call throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         RelativeLayout l = new RelativeLayout(this);
         TextView t = new TextView(this);
-        l.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        l.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         t.setText(this.message);
-        t.setTextSize(2, 20.0f);
-        t.setTextColor(-1);
-        RelativeLayout.LayoutParams tvParams = new RelativeLayout.LayoutParams(-2, -2);
-        tvParams.addRule(13, -1);
+        t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
+        t.setTextColor(Color.WHITE);
+        RelativeLayout.LayoutParams tvParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        tvParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         l.addView(t, tvParams);
         setContentView(l);
         // Close after the given time and report back under the stored result key
@@ -69,8 +72,7 @@ public class whois extends Activity
                 {
                     Intent result = new Intent();
                     result.putExtra(whois.this.resultKey, "");
-                    // -1 is RESULT_OK.
-                    whois.this.setResult(-1, result);
+                    whois.this.setResult(RESULT_OK, result);
                     whois.this.finish();
                 }
             }.start();
