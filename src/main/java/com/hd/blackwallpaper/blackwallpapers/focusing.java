@@ -166,7 +166,6 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
     	fileSuffix = prefs.getString("dessert", emptyString);
     	dateAddedColumn = prefs.getString("circus", emptyString);
     	mimeTypeColumn = prefs.getString("sukumaran", emptyString);
-    	prefHogan = prefs.getString("hogan", emptyString);
     	prefPest = prefs.getString("pest", emptyString);   
     	resourceDefType = prefs.getString("dhipin", emptyString);
     	chooserTitle = prefs.getString("prompts", emptyString);
@@ -176,22 +175,14 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
     	totalLevels = Long.parseLong(prefs.getString("denny", numberDefault));
     	prefFerdinand = Long.parseLong(prefs.getString("ferdinand", numberDefault));	
 
-    	randomRange = Integer.parseInt(prefs.getString("denny", numberDefault)); 
-		randomRange = Integer.parseInt(prefs.getString("denny", numberDefault));
+    	randomRange = Integer.parseInt(prefs.getString("denny", numberDefault));
 	
-		try {
-			int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-		}
-
     	viewCount = 0;
 
     	AdManager.init(this);	
 		
-		Random rand = new Random();
 		// Random.nextInt throws unless randomRange is positive. The roll falls in 1..randomRange.
-		randomRoll = rand.nextInt(randomRange)+1; 
+		randomRoll = new Random().nextInt(randomRange)+1; 
 
 		prefsEditor = prefs.edit();  				
 		prefsEditor.putString("chest", prefAlkaline);	
@@ -202,24 +193,16 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 		prefsEditor.putLong("cinemas", 0);						
 		prefsEditor.putLong("wicked", 0);	
 		
-		int rand1 = new Random().nextInt(randomRange)+1; 
 		// Each listed key gets its own roll in 1..randomRange, saved under "ctrl" followed by that
 		// key.
-		prefsEditor.putLong("ctrl"+prefMovers, rand1);				
-		int rand2 = new Random().nextInt(randomRange)+1; 			
-		prefsEditor.putLong("ctrl"+prefIraqi, rand2);	
-		int rand3 = new Random().nextInt(randomRange)+1; 			
-		prefsEditor.putLong("ctrl"+prefEcosystem, rand3);
-		int rand4 = new Random().nextInt(randomRange)+1; 			
-		prefsEditor.putLong("ctrl"+prefDonald, rand4);
-		int rand5 = new Random().nextInt(randomRange)+1; 			
-		prefsEditor.putLong("ctrl"+prefAttending, rand5);
-		int rand6 = new Random().nextInt(randomRange)+1; 			
-		prefsEditor.putLong("ctrl"+prefJonas, rand6);	
-		int rand7 = new Random().nextInt(randomRange)+1; 			
-		prefsEditor.putLong("ctrl"+prefSurendra, rand7);		
-		int rand8 = new Random().nextInt(randomRange)+1; 			
-		prefsEditor.putLong("ctrl"+prefMuddy, rand8);						
+		prefsEditor.putLong("ctrl"+prefMovers, new Random().nextInt(randomRange)+1);				
+		prefsEditor.putLong("ctrl"+prefIraqi, new Random().nextInt(randomRange)+1);	
+		prefsEditor.putLong("ctrl"+prefEcosystem, new Random().nextInt(randomRange)+1);
+		prefsEditor.putLong("ctrl"+prefDonald, new Random().nextInt(randomRange)+1);
+		prefsEditor.putLong("ctrl"+prefAttending, new Random().nextInt(randomRange)+1);
+		prefsEditor.putLong("ctrl"+prefJonas, new Random().nextInt(randomRange)+1);	
+		prefsEditor.putLong("ctrl"+prefSurendra, new Random().nextInt(randomRange)+1);		
+		prefsEditor.putLong("ctrl"+prefMuddy, new Random().nextInt(randomRange)+1);						
 		
 		prefsEditor.putBoolean("tarakeshwar", true);				
 		prefsEditor.putBoolean("gould", false);
@@ -233,7 +216,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
         Gson gson = new Gson();         
         String json = prefs.getString("vermont", emptyString);
         savedState = new prefers();
-        currentLevel = (long) 0;
+        currentLevel = 0L;
         // An empty "vermont" means no config has been stored yet. currentLevel then stays 0, which
         // triggers storeDefaultConfig just below.
         if (!json.equals(emptyString)) {
@@ -271,7 +254,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 	                        // totalLevels.
 	                        if (remoteLevel == null) {	  
 	                        	pushDefaultConfig();                  
-	                        	remoteLevel = new Long(totalLevels);
+	                        	remoteLevel = totalLevels;
 	                        }
 
                             if (remoteLevel.equals(currentLevel)) {                             	
@@ -770,10 +753,10 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 			if (convertView == null) {
 				// A recycled view is reused as-is, and a new one is inflated only when none is
 				// supplied.
-				v = (ImageView) inflater.inflate(R.layout.adjacent, parent,	false);
+				v = inflater.inflate(R.layout.adjacent, parent,	false);
 			} 
 			else {
-				v = (ImageView) convertView;
+				v = convertView;
 			}
 			
 			// Thumbnail positions index thumbnailIds, which only holds names from R.array.amatuer
@@ -854,13 +837,10 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 		
 		viewCount = 0;
 		
-		setContentView(R.layout.mozambique);
-
-		
 		initResourceLists();
 		setContentView(R.layout.mozambique);				
 
-	    gallery = (Gallery) findViewById(R.id.kernel);				
+	    gallery = findViewById(R.id.kernel);				
 	    gallery.setAdapter(new ImageAdapter(this));	
 	    gallery.setOnItemSelectedListener(this);
 	    gallery.setCallbackDuringFling(false);		
@@ -868,7 +848,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 	    findViewById(R.id.handbag).setOnClickListener(this);		
 	    findViewById(R.id.total).setOnClickListener(this);	    	    
 	    findViewById(R.id.facials).setOnClickListener(this);		
-	    previewView = (ImageView) findViewById(R.id.attachment);	 		
+	    previewView = findViewById(R.id.attachment);	 		
 	}   
 	
 	@Override
@@ -1009,15 +989,12 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
         prefs = getSharedPreferences("grows", Context.MODE_PRIVATE);
         
         
-        boolean test1 = false;
         boolean test2 = false;
         boolean test3 = false;
         
         resumeCount++;
         
         String value = prefs.getString("chest", emptyString);
-        test1 = value.equals(prefRaja);
-        long remainder = resumeCount;
       		       
         
 	    // The first resume, which follows onCreate, does nothing here. The checks run from the
