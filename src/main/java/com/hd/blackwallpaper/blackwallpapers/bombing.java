@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * The result screen: shows the text that whole() or partner() left under "plush".
+ * The result screen: shows the text that onWallpaperSet() or onWallpaperSaved() left under "plush".
  */
 public class bombing extends Activity
 {

@@ -235,7 +235,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
         		   
     	if (isNetworkAvailable()) {      		   		
 	  		try {
-	    		if (geoff(this)) {    
+	    		if (isPlayServicesAvailable(this)) {    
 			  		remoteLevel = null;				  		
 				    database = FirebaseDatabase.getInstance();			        
 				    livelyReference = database.getReference(databasePrefix + prefs.getString("slower", emptyString)).child("lively");               	    
@@ -508,7 +508,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 	}       
     
 	// Check if the app has storage permission
-	public boolean watertown() {
+	public boolean hasStoragePermission() {
 	    return (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) == PackageManager.PERMISSION_GRANTED;
 	}
     
@@ -613,7 +613,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 	
 	/**
 	 * The raw resource is applied as the wallpaper, and only on success is the result set and
-	 * whole() called. An IOException is logged and nothing else happens.
+	 * onWallpaperSet() called. An IOException is logged and nothing else happens.
 	 */
 	private void setWallpaperFromIndex(int position) {
 		
@@ -621,7 +621,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 
 			setWallpaper(rawWallpaper);
 			setResult(RESULT_OK);
-			this.whole();					
+			this.onWallpaperSet();					
 		}
 		catch (IOException e) {
 			
@@ -790,7 +790,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 	 * Increments the "monitors" and "panoramic" counters, copies "wander" into "plush", then opens
 	 * bombing.
 	 */
-	public void whole() {
+	public void onWallpaperSet() {
 		
 		prefsEditor = prefs.edit();
 		
@@ -810,7 +810,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 	 * Sets "plush" to the path segments of the saved file, increments "cinemas" and "welfare",
 	 * then opens bombing.
 	 */
-	public void partner() {
+	public void onWallpaperSaved() {
 		
 		prefsEditor = prefs.edit();
 		prefsEditor.putString("plush", 
@@ -866,9 +866,9 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 			// which button asked, so the result handler can repeat that action.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			    // If have permission, do the thing
-			    if (watertown()) {
+			    if (hasStoragePermission()) {
 					if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
-						this.partner();	
+						this.onWallpaperSaved();	
 			    }
 			    // ... Otherwise ask for permission
 			    else {
@@ -878,7 +878,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 			}
 			else {
 				if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
-					this.partner();	
+					this.onWallpaperSaved();	
 			}				
 			
 			break;
@@ -886,7 +886,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 		case R.id.facials:
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			    // If have permission, do the thing
-			    if (watertown()) {
+			    if (hasStoragePermission()) {
 			    	shareImage(gallery.getSelectedItemPosition());
 			    }
 			    // ... Otherwise ask for permission
@@ -989,8 +989,8 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
         prefs = getSharedPreferences("grows", Context.MODE_PRIVATE);
         
         
-        boolean test2 = false;
-        boolean test3 = false;
+        boolean secondResume = false;
+        boolean laterResume = false;
         
         resumeCount++;
         
@@ -1010,14 +1010,14 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 	            	prefs.getString("chest", emptyString).equals(prefParashuram);                	
 
 	            }
-	            test2 = true;
+	            secondResume = true;
 	        }
 	        
 	        if (resumeCount > 2) {
-	        	test3 = true;
+	        	laterResume = true;
 	        }	        
 
-	    	if (test2 || test3) {
+	    	if (secondResume || laterResume) {
 
 	    			if( (config.victim22 == null))
 	    				config.victim22 = "";
@@ -1050,7 +1050,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 				
 	    	}
 	    	
-	        if (!test2 && !test3)
+	        if (!secondResume && !laterResume)
 	            finish();	            	        	
 	        
 	    }
@@ -1065,7 +1065,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 	    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 	        if (pendingAction == 1) {
 	        	if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
-	        		this.partner();	
+	        		this.onWallpaperSaved();	
 	        }
 		    if (pendingAction == 2) {
 				shareImage(gallery.getSelectedItemPosition());
@@ -1112,7 +1112,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 
 		try {
 			rawWallpaper.close();
-			deep(wallpaperFileInputStream, f);
+			copyFile(wallpaperFileInputStream, f);
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -1120,7 +1120,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 		return false;
     }
 
-    public void deep(InputStream in, File outFile) throws IOException 
+    public void copyFile(InputStream in, File outFile) throws IOException 
     {
         outFile.getParentFile().mkdirs();
         outFile.createNewFile();
@@ -1153,7 +1153,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 	 * Returns true when the directory already exists or was just created, and false only when
 	 * mkdirs fails.
 	 */
-	public static boolean europa(String fileName) {
+	public static boolean makeDirectories(String fileName) {
 	    File file = new File(fileName);
 	    boolean success = true;
 	    if (!file.exists()) {
@@ -1166,7 +1166,7 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 	}	
 	
 	
-	public boolean geoff(Context context) {
+	public boolean isPlayServicesAvailable(Context context) {
 	    final GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
 	    final int status = googleApiAvailability.isGooglePlayServicesAvailable(context);
 	    // Only SUCCESS counts. Missing, outdated or disabled Play Services all return false.
