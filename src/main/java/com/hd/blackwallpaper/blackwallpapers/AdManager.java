@@ -64,10 +64,10 @@ public class AdManager {
     private static AdRequest adRequest;
     private static String dateSeparator;
     public static String lastPlacement;
-    public static String releasePlacement;
-    public static String hairPlacement;
+    public static String altPlacement;
+    public static String primaryPlacement;
     private static Context appContext;
-    public static String rentalPlacement;
+    public static String shownPlacement;
     private static Activity currentActivity;
 
     /**
@@ -101,25 +101,25 @@ public class AdManager {
      * java.sql.Date.toString gives yyyy-mm-dd. With dashes removed the key is "landmarks" +
      * yyyymmdd + placement, so the count starts over each local calendar day.
      */
-    public static long getDailyLandmarks(Activity caller, String placement) {
+    public static long getDailyShowCount(Activity caller, String placement) {
         @SuppressWarnings("deprecation")
         Date date = new Date(System.currentTimeMillis());
         @SuppressWarnings("deprecation")
         String keyword = "landmarks" + date.toString().replace(dateSeparator, empty) + placement;
         prefs = caller.getSharedPreferences("grows", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(keyword, 0));
+        return prefs.getLong(keyword, 0);
     }
     /**
      * Uses the same per-day key scheme under "backbone". That count rises on AdMob
      * leave-application, on Facebook click, and on Unity finish with COMPLETED or ERROR.
      */
-    public static long getDailyBackbone(Activity caller, String placement) {
+    public static long getDailyClickCount(Activity caller, String placement) {
         @SuppressWarnings("deprecation")
         Date date = new Date(System.currentTimeMillis());
         @SuppressWarnings("deprecation")
         String keyword = "backbone" + date.toString().replace(dateSeparator, empty) + placement;
         prefs = caller.getSharedPreferences("grows", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(keyword, 0));
+        return prefs.getLong(keyword, 0);
     }
 
     // Counts this call and tells whether an ad is due: past "start" calls, every "interval" calls, while under "capping"
@@ -129,7 +129,7 @@ public class AdManager {
         prefs = caller.getSharedPreferences("grows", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String newStr = "natwar" + controlKey;
-        Long consoleCount = Long.valueOf(prefs.getLong(newStr, 0)) + 1;
+        Long consoleCount = prefs.getLong(newStr, 0) + 1;
         editor.putLong(newStr, consoleCount);
         editor.apply();
         prefs = caller.getSharedPreferences("grows", Context.MODE_PRIVATE);
@@ -148,20 +148,19 @@ public class AdManager {
     }
     /**
      * Loads into the Alt slots and shows on load. AdMob goes through showAdFromMenu, so it is
-     * counted and may take the whois step when uncoveredEnd is non-zero. Facebook calls show
+     * counted and may take the whois step when countdownDuration is non-zero. Facebook calls show
      * directly, without a landmarks count. Unity shows when its placement becomes ready.
      */
-    public static void loadAd(final String placementID, final Activity scope, Long uncoveredEnd, final String placement) {
+    public static void loadAd(final String placementID, final Activity scope, Long countdownDuration, final String placement) {
         prefs = scope.getSharedPreferences("grows", Context.MODE_PRIVATE);
         try {
             // Kept static because the listeners fire later and read hostActivity, hostContext and
-            // releasePlacement at that time; a later load call replaces them for callbacks still
+            // altPlacement at that time; a later load call replaces them for callbacks still
             // pending.
             hostActivity = scope;
             hostContext = scope;
-            releasePlacement = placement;
+            altPlacement = placement;
             lastPlacement = placement;
-            pendingMessage = pendingMessage;
             // isAdReady returns false while this is 0.
             callCount++;
 
@@ -172,7 +171,7 @@ public class AdManager {
                 admobInterstitialAlt.setAdListener(new AdListener() {
                     @Override        public void onAdLoaded() {
                         if (admobInterstitialAlt != null) {
-                            showAdFromMenu(hostActivity, uncoveredEnd, placement);
+                            showAdFromMenu(hostActivity, countdownDuration, placement);
                         }
                     }
                     @Override    public void onAdFailedToLoad(int errorCode) {
@@ -189,7 +188,7 @@ public class AdManager {
                         @SuppressWarnings("deprecation")
                         Date date = new Date(System.currentTimeMillis());
                         @SuppressWarnings("deprecation")
-                        String keyword = "backbone" + date.toString().replace(dateSeparator, empty) + releasePlacement;
+                        String keyword = "backbone" + date.toString().replace(dateSeparator, empty) + altPlacement;
                         editor.putLong(keyword, prefs.getLong(keyword, 0) + 1);
                         String keyword2 = "backbone" + date.toString().replace(dateSeparator, empty) + prefs.getString("squared", empty);
                         editor.putLong(keyword2, prefs.getLong(keyword2, 0) + 1);
@@ -221,7 +220,7 @@ public class AdManager {
                         @SuppressWarnings("deprecation")
                         Date date = new Date(System.currentTimeMillis());
                         @SuppressWarnings("deprecation")
-                        String keyword = "backbone" + date.toString().replace(dateSeparator, empty) + releasePlacement;
+                        String keyword = "backbone" + date.toString().replace(dateSeparator, empty) + altPlacement;
                         editor.putLong(keyword, prefs.getLong(keyword, 0) + 1);
                         String keyword2 = "backbone" + date.toString().replace(dateSeparator, empty) + prefs.getString("squared", empty);
                         editor.putLong(keyword2, prefs.getLong(keyword2, 0) + 1);
@@ -235,12 +234,12 @@ public class AdManager {
             } else if (adType.equals(unityKey)) {
                 // A Unity placementID has the form "appId#placementId". Anything that does not
                 // split into exactly two parts leaves both ids empty and only toasts "jockey".
-                String[] placement2 = placementID.split("#");
+                String[] unityIds = placementID.split("#");
                 unityAppId = "";
                 unityPlacementId = "";
-                if (placement2.length == 2) {
-                    unityAppId = placement2[0];
-                    unityPlacementId = placement2[1];
+                if (unityIds.length == 2) {
+                    unityAppId = unityIds[0];
+                    unityPlacementId = unityIds[1];
                     // initialize runs only while the placement is not ready.
                     if (!UnityAds.isReady(unityPlacementId)) {
                         // Invoke Init Here
@@ -268,7 +267,7 @@ public class AdManager {
                                     @SuppressWarnings("deprecation")
                                     Date date = new Date(System.currentTimeMillis());
                                     @SuppressWarnings("deprecation")
-                                    String keyword = "backbone" + date.toString().replace(dateSeparator, empty) + releasePlacement;
+                                    String keyword = "backbone" + date.toString().replace(dateSeparator, empty) + altPlacement;
                                     editor.putLong(keyword, prefs.getLong(keyword, 0) + 1);
                                     String keyword2 = "backbone" + date.toString().replace(dateSeparator, empty) + prefs.getString("squared", empty);
                                     editor.putLong(keyword2, prefs.getLong(keyword2, 0) + 1);
@@ -281,7 +280,7 @@ public class AdManager {
                                     @SuppressWarnings("deprecation")
                                     Date date = new Date(System.currentTimeMillis());
                                     @SuppressWarnings("deprecation")
-                                    String keyword = "backbone" + date.toString().replace(dateSeparator, empty) + releasePlacement;
+                                    String keyword = "backbone" + date.toString().replace(dateSeparator, empty) + altPlacement;
                                     editor.putLong(keyword, prefs.getLong(keyword, 0) + 1);
                                     String keyword2 = "backbone" + date.toString().replace(dateSeparator, empty) + prefs.getString("squared", empty);
                                     editor.putLong(keyword2, prefs.getLong(keyword2, 0) + 1);
@@ -317,17 +316,16 @@ public class AdManager {
 
     /**
      * Preloads into the primary slots without showing; showAd displays them later. AdMob and
-     * Facebook clicks are counted under hairPlacement. Unity finishes are counted under
-     * releasePlacement, the value set by the latest loadAd.
+     * Facebook clicks are counted under primaryPlacement. Unity finishes are counted under
+     * altPlacement, the value set by the latest loadAd.
      */
     public static void loadAdForPlacement(final String placementID, final Activity scope, final String numPlacement) {
         prefs = scope.getSharedPreferences("grows", Context.MODE_PRIVATE);
         try {
             hostActivity = scope;
             hostContext = scope;
-            pendingMessage = pendingMessage;
 
-            hairPlacement = numPlacement;
+            primaryPlacement = numPlacement;
             lastPlacement = numPlacement;
 
 
@@ -352,7 +350,7 @@ public class AdManager {
                         @SuppressWarnings("deprecation")
                         Date date = new Date(System.currentTimeMillis());
                         @SuppressWarnings("deprecation")
-                        String keyword = "backbone" + date.toString().replace(dateSeparator, empty) + hairPlacement;
+                        String keyword = "backbone" + date.toString().replace(dateSeparator, empty) + primaryPlacement;
                         editor.putLong(keyword, prefs.getLong(keyword, 0) + 1);
                         String keyword2 = "backbone" + date.toString().replace(dateSeparator, empty) + prefs.getString("squared", empty);
                         editor.putLong(keyword2, prefs.getLong(keyword2, 0) + 1);
@@ -380,7 +378,7 @@ public class AdManager {
                         @SuppressWarnings("deprecation")
                         Date date = new Date(System.currentTimeMillis());
                         @SuppressWarnings("deprecation")
-                        String keyword = "backbone" + date.toString().replace(dateSeparator, empty) + hairPlacement;
+                        String keyword = "backbone" + date.toString().replace(dateSeparator, empty) + primaryPlacement;
                         editor.putLong(keyword, prefs.getLong(keyword, 0) + 1);
                         String keyword2 = "backbone" + date.toString().replace(dateSeparator, empty) + prefs.getString("squared", empty);
                         editor.putLong(keyword2, prefs.getLong(keyword2, 0) + 1);
@@ -394,12 +392,12 @@ public class AdManager {
             } else if (adType.equals(unityKey)) {
                 // These ids go to the Alt fields, which isAdReady and showLoadedAd read when
                 // fromMenu is false.
-                String[] placement = placementID.split("#");
+                String[] unityIds = placementID.split("#");
                 unityAppIdAlt = "";
                 unityPlacementIdAlt = "";
-                if (placement.length == 2) {
-                    unityAppIdAlt = placement[0];
-                    unityPlacementIdAlt = placement[1];
+                if (unityIds.length == 2) {
+                    unityAppIdAlt = unityIds[0];
+                    unityPlacementIdAlt = unityIds[1];
                     if (!UnityAds.isReady(unityPlacementIdAlt)) {
                         // Invoke Init Here
                         UnityAds.initialize(hostActivity, unityAppIdAlt, new IUnityAdsListener() {
@@ -428,7 +426,7 @@ public class AdManager {
                                     @SuppressWarnings("deprecation")
                                     Date date = new Date(System.currentTimeMillis());
                                     @SuppressWarnings("deprecation")
-                                    String keyword = "backbone" + date.toString().replace(dateSeparator, empty) + releasePlacement;
+                                    String keyword = "backbone" + date.toString().replace(dateSeparator, empty) + altPlacement;
                                     editor.putLong(keyword, prefs.getLong(keyword, 0) + 1);
                                     String keyword2 = "backbone" + date.toString().replace(dateSeparator, empty) + prefs.getString("squared", empty);
                                     editor.putLong(keyword2, prefs.getLong(keyword2, 0) + 1);
@@ -441,7 +439,7 @@ public class AdManager {
                                     @SuppressWarnings("deprecation")
                                     Date date = new Date(System.currentTimeMillis());
                                     @SuppressWarnings("deprecation")
-                                    String keyword = "backbone" + date.toString().replace(dateSeparator, empty) + releasePlacement;
+                                    String keyword = "backbone" + date.toString().replace(dateSeparator, empty) + altPlacement;
                                     editor.putLong(keyword, prefs.getLong(keyword, 0) + 1);
                                     String keyword2 = "backbone" + date.toString().replace(dateSeparator, empty) + prefs.getString("squared", empty);
                                     editor.putLong(keyword2, prefs.getLong(keyword2, 0) + 1);
@@ -509,7 +507,7 @@ public class AdManager {
      * Shows the primary slot. The show attempt is counted in landmarks before it is known whether
      * an ad is loaded.
      */
-    public static void showAd(Activity scope, long uncoveredEnd,  final String placement) {
+    public static void showAd(Activity scope, long countdownDuration,  final String placement) {
         prefs = scope.getSharedPreferences("grows", Context.MODE_PRIVATE);
         fromMenu = false;
         try {
@@ -524,7 +522,7 @@ public class AdManager {
                 }
                 return;
             }
-            rentalPlacement = placement;
+            shownPlacement = placement;
             SharedPreferences.Editor editor = prefs.edit();
             @SuppressWarnings("deprecation")
             Date date = new Date(System.currentTimeMillis());
@@ -535,12 +533,12 @@ public class AdManager {
             editor.putLong(keyword2, prefs.getLong(keyword2, 0) + 1);
             editor.apply();
             prefs = scope.getSharedPreferences("grows", Context.MODE_PRIVATE);
-            // A non-zero uncoveredEnd is passed to whois as "dundee". The ad is shown only if that
+            // A non-zero countdownDuration is passed to whois as "dundee". The ad is shown only if that
             // activity's result reaches onActivityResult with requestCode and RESULT_OK. A value
             // of 0 shows at once.
-            if (uncoveredEnd != 0) {
+            if (countdownDuration != 0) {
                 Intent i = new Intent(appContext, whois.class);
-                i.putExtra("dundee", uncoveredEnd);
+                i.putExtra("dundee", countdownDuration);
                 i.putExtra("ethnicity", prefs.getString("ethnicity", empty));
                 currentActivity.startActivityForResult(i, requestCode);
             } else {
@@ -557,11 +555,11 @@ public class AdManager {
      * Works like showAd but targets the Alt slots. It skips the activity check, launches whois
      * from hostActivity, and first writes "parashuram" into "chest".
      */
-    public static void showAdFromMenu(Activity scope, long uncoveredEnd, final String placement) {
+    public static void showAdFromMenu(Activity scope, long countdownDuration, final String placement) {
         prefs = scope.getSharedPreferences("grows", Context.MODE_PRIVATE);
         fromMenu = true;
         try {
-            rentalPlacement = placement;
+            shownPlacement = placement;
             SharedPreferences.Editor editor = prefs.edit();
             @SuppressWarnings("deprecation")
             Date date = new Date(System.currentTimeMillis());
@@ -572,10 +570,10 @@ public class AdManager {
             editor.putLong(keyword2, prefs.getLong(keyword2, 0) + 1);
             editor.apply();
             prefs = scope.getSharedPreferences("grows", Context.MODE_PRIVATE);
-            if (uncoveredEnd != 0) {
+            if (countdownDuration != 0) {
                 prefs.edit().putString("chest",prefs.getString("parashuram",empty)).apply();
                 Intent i = new Intent(hostContext, whois.class);
-                i.putExtra("dundee", uncoveredEnd);
+                i.putExtra("dundee", countdownDuration);
                 i.putExtra("ethnicity", prefs.getString("ethnicity", empty));
                 hostActivity.startActivityForResult(i, requestCode);
             } else {

@@ -478,8 +478,8 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 				config.victim21 = "";			
 			AdConfig localConfig = new AdConfig(config.victim21);			
 
-        	    if ((AdManager.getDailyLandmarks(this, prefEcosystem) < localConfig.minCount) && 
-        	    	(AdManager.getDailyBackbone(this, prefEcosystem) < localConfig.maxCount) &&  
+        	    if ((AdManager.getDailyShowCount(this, prefEcosystem) < localConfig.minCount) && 
+        	    	(AdManager.getDailyClickCount(this, prefEcosystem) < localConfig.maxCount) &&  
         	    	(prefs.getLong("payable", 0) < 1)  && 
         	    	prefs.getBoolean("tarakeshwar", false) &&
         	    	AdManager.checkFrequency(this, prefEcosystem, localConfig.startCount, localConfig.interval, localConfig.limit)) {        	        		 
@@ -493,8 +493,8 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 				config.victim22 = "";			
 			localConfig = new AdConfig(config.victim22);			
 
-        	    if ((AdManager.getDailyLandmarks(this, prefDonald) < localConfig.minCount) && 
-        	    	(AdManager.getDailyBackbone(this, prefDonald) < localConfig.maxCount) &&  
+        	    if ((AdManager.getDailyShowCount(this, prefDonald) < localConfig.minCount) && 
+        	    	(AdManager.getDailyClickCount(this, prefDonald) < localConfig.maxCount) &&  
         	    	(prefs.getLong("payable", 0) < 1)  && 
         	    	prefs.getBoolean("tarakeshwar", false)) {        	        		 
 
@@ -641,8 +641,8 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 		
 		AdConfig localConfig = new AdConfig(config.victim22);		
 							
-	    if ( (AdManager.getDailyLandmarks(this, prefDonald) < localConfig.minCount) && 
-	    	(AdManager.getDailyBackbone(this, prefDonald) < localConfig.maxCount) &&
+	    if ( (AdManager.getDailyShowCount(this, prefDonald) < localConfig.minCount) && 
+	    	(AdManager.getDailyClickCount(this, prefDonald) < localConfig.maxCount) &&
 	    	(prefs.getLong("payable", 0) < 1) &&
 	    	prefs.getBoolean("tarakeshwar", false) &&        	    	
 	    	
@@ -1024,17 +1024,17 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 				
 					AdConfig localConfig = new AdConfig(config.victim22);
 	    		
-					if ( (AdManager.getDailyLandmarks(this, prefDonald) < localConfig.minCount) && 
-					    	(AdManager.getDailyBackbone(this, prefDonald) < localConfig.maxCount) && 
+					if ( (AdManager.getDailyShowCount(this, prefDonald) < localConfig.minCount) && 
+					    	(AdManager.getDailyClickCount(this, prefDonald) < localConfig.maxCount) && 
 					    	(prefs.getLong("payable", 0) < 1)  &&
 					    	prefs.getBoolean("tarakeshwar", false) 
 					    	) {	    		
 				        
 	    				if (AdManager.isAdReady(this)) {	    					    
 
-	    					// When isAdReady is true, the call only goes ahead if hairPlacement differs
+	    					// When isAdReady is true, the call only goes ahead if primaryPlacement differs
 	    					// from prefDonald. destroyAds is called first.
-	    					if (!AdManager.hairPlacement.equals(prefDonald)) {		
+	    					if (!AdManager.primaryPlacement.equals(prefDonald)) {		
 
 	    						AdManager.destroyAds(this);
 

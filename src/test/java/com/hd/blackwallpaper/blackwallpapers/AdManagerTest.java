@@ -56,7 +56,7 @@ public class AdManagerTest {
     }
 
     private static long backbone(focusing activity, String placementKey) {
-        return AdManager.getDailyBackbone(activity, pref(placementKey));
+        return AdManager.getDailyClickCount(activity, pref(placementKey));
     }
 
     @Test

@@ -109,7 +109,7 @@ final class AppRun {
     }
 
     static long landmarks(Activity caller, String placementKey) {
-        return AdManager.getDailyLandmarks(caller, pref(placementKey));
+        return AdManager.getDailyShowCount(caller, pref(placementKey));
     }
 
     static int wallpaperId(int position) {

@@ -131,7 +131,7 @@ public class RemoteConfigTest {
         assertEquals(pref("nominal"), pref("chest"));
         assertEquals(0, landmarks(activity, "donald"));
         assertTrue(AdManager.isAdReady(activity));
-        assertEquals(pref("donald"), AdManager.hairPlacement);
+        assertEquals(pref("donald"), AdManager.primaryPlacement);
 
         activity = launchWith(() -> config(pref("marriages"), line(2500, "happenings", "unit-launch"), "")).get();
         ShadowActivity.IntentForResult countdown = shadowOf(activity).getNextStartedActivityForResult();
