@@ -770,8 +770,8 @@ implements AdapterView.OnItemSelectedListener, View.OnClickListener  {
 			} 
 			else {
 				Log.e("frank", String.format("movable", 
-								Integer.valueOf(id),
-								Integer.valueOf(position)));
+								id,
+								position));
 			}
 			
 			return v;

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -32,7 +33,7 @@ final class AppRun {
     }
 
     static SharedPreferences prefs() {
-        return app().getSharedPreferences("grows", 0);
+        return app().getSharedPreferences("grows", Context.MODE_PRIVATE);
     }
 
     static String pref(String key) {
